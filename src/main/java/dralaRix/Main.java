@@ -14,6 +14,7 @@ public class Main extends JavaPlugin{
 
 	@Override
 	public void onEnable() {
+		instance = this;
 		if (!CoinsAPI.config.existeConfig()) {
 			CoinsAPI.config.saveDefaultConfig();
 		} else {
