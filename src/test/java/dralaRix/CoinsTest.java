@@ -65,9 +65,10 @@ class CoinsTest {
 		assertEquals("admin: §aCoins de alice definidos para 7.\nalice: §aalice, seus coins agora são 7.\n"
 				+ "admin: §a3 coins adicionados a alice.\nalice: §aVocê recebeu 3 coins de admin.\n"
 				+ "admin: §a12 coins removidos de alice.\nalice: §cadmin removeu 12 coins da sua conta.\nbob: §aalice tem §e-2 §acoins.\n"
-				+ "admin: §aCoins de alice zerados.\nalice: §calice, seus coins foram zerados.\nadmin: §calice não tem coins.\n",
+				+ "admin: §aCoins de alice zerados.\nalice: §calice, seus coins foram zerados.\nadmin: §calice não tem coins.\n"
+				+ "CONSOLE: §a2 coins adicionados a alice.\nalice: §aVocê recebeu 2 coins de CONSOLE.\n",
 				rodar("admin /coins setCoins ALICE 7", "admin /coins addCoins alice 3", "admin /coins removeCoins alice 12", "bob /coins alice",
-						"admin /coins resetCoins alice", "admin /coins resetCoins alice"));
+						"admin /coins resetCoins alice", "admin /coins resetCoins alice", "/coins addCoins alice 2"));
 	}
 
 	@Test
@@ -82,8 +83,9 @@ class CoinsTest {
 		rodar("admin /coins setCoins alice 4");
 		assertEquals("alice: §cVocê não tem permissão.\nadmin: §e/coins addCoins <jogador> <valor>\nadmin: §cJogador não encontrado.\n"
 				+ "admin: §cDigite um valor válido.\nalice: §cDigite um valor válido.\nalice: §calice não tem coins.\n"
-				+ "alice: §e/coins pay <jogador> <valor> §7- paga coins\nalice: §aalice tem §e4 §acoins.\n",
+				+ "alice: §e/coins pay <jogador> <valor> §7- paga coins\nCONSOLE: /coins [jogador|help|setCoins|addCoins|removeCoins|resetCoins|pay]\n"
+				+ "alice: §aalice tem §e4 §acoins.\n",
 				rodar("alice /coins resetCoins alice", "admin /coins addCoins alice", "admin /coins removeCoins carl 1",
-						"admin /coins setCoins alice 1.5", "alice /coins pay bob 0", "alice /coins pay bob 5", "alice /coins pay bob", "alice /coins"));
+						"admin /coins setCoins alice 1.5", "alice /coins pay bob 0", "alice /coins pay bob 5", "alice /coins pay bob", "/coins pay alice 1", "alice /coins"));
 	}
 }

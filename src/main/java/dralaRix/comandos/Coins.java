@@ -16,11 +16,14 @@ public class Coins implements CommandExecutor{
 	public boolean onCommand(CommandSender s, Command c, String l, String[] args) {
 		// Returning false for any other command name lets Bukkit show that command's usage text.
 		if (c.getName().equalsIgnoreCase("coins")) {
-			// The sender is used as a Player throughout: its balance and name fill several
-			// messages.
-			Player p = (Player)s;			
+			// Only the sender's own balance and pay need a Player; from the console they show the
+			// usage.
+			Player p = s instanceof Player ? (Player)s : null;			
 			
 			if (args.length == 0) {
+				if (p == null) {
+					return false;
+				}
 				// Any balance below 1, including a negative one, gets the no-money message instead
 				// of the amount.
 				if (CoinsAPI.getMoney(p) < 1) {
@@ -107,7 +110,7 @@ public class Coins implements CommandExecutor{
 				CoinsAPI.addMoney(t, va);				
 				s.sendMessage(m.getString("addCoins.added").replace("&", "§").replace("%money%", ""+va).replace("%player%", t.getName()));
 				// Here %player% is the sender's name, telling the target who added the coins.
-				t.sendMessage(m.getString("addCoins.received").replace("&", "§").replace("%money%", ""+va).replace("%player%", p.getName()));				
+				t.sendMessage(m.getString("addCoins.received").replace("&", "§").replace("%money%", ""+va).replace("%player%", s.getName()));				
 				return true;
 			} else if (args[0].equalsIgnoreCase("removeCoins")) {
 				if (!s.hasPermission(m.getString("removeCoins.permission"))) {
@@ -133,7 +136,7 @@ public class Coins implements CommandExecutor{
 				}
 				CoinsAPI.removeMoney(t, va);
 				s.sendMessage(m.getString("removeCoins.removed").replace("&", "§").replace("%money%", ""+va).replace("%player%", t.getName()));
-				t.sendMessage(m.getString("removeCoins.removedFromYourAccount").replace("&", "§").replace("%money%", ""+va).replace("%player%", p.getName()));				
+				t.sendMessage(m.getString("removeCoins.removedFromYourAccount").replace("&", "§").replace("%money%", ""+va).replace("%player%", s.getName()));				
 				return true;
 			} else if (args[0].equalsIgnoreCase("resetCoins")) {
 				if (!s.hasPermission(m.getString("resetCoins.permission"))) {
@@ -159,6 +162,9 @@ public class Coins implements CommandExecutor{
 				t.sendMessage(m.getString("resetCoins.resetPlayer").replace("&", "§").replace("%player%", t.getName()));
 				return true;
 			} else if (args[0].equalsIgnoreCase("pay")) {				
+				if (p == null) {
+					return false;
+				}
 				if (args.length < 3) {
 					s.sendMessage(m.getString("pay.use").replace("&", "§"));
 					return true;

@@ -1,5 +1,6 @@
 // Stands in for the Minecraft server: it loads the plug-in of plugin.yml in a class loader of its own, as
-// at each start, and runs console lines ("op NAME", "NAME", "NAME /command args...") until their end.
+// at each start, and runs console lines ("op NAME", "NAME", "NAME /command args...", or "/command args..."
+// run by the console itself) until their end.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -14,6 +15,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -45,14 +47,28 @@ public final class StandInServer {
 		};
 		JavaPlugin main = (JavaPlugin) loader.loadClass((String) plugin.get("main")).getDeclaredConstructor().newInstance();
 		main.onEnable();
+		CommandSender consoleSender = new CommandSender() {
+			public String getName() {
+				return "CONSOLE";
+			}
+
+			public boolean hasPermission(String node) {
+				return true;
+			}
+
+			public void sendMessage(String message) {
+				out.println("CONSOLE: " + message);
+			}
+		};
 		for (String line; (line = console.readLine()) != null;) {
 			String[] words = line.trim().split("\\s+");
 			if (words[0].isEmpty()) {
 				continue;
 			}
 			boolean op = words[0].equals("op") && words.length == 2;
+			int first = words[0].startsWith("/") ? 0 : 1;
 			String name = op ? words[1] : words[0];
-			Player player = Bukkit.players.computeIfAbsent(name.toLowerCase(), key -> new Player() {
+			CommandSender sender = first == 0 ? consoleSender : Bukkit.players.computeIfAbsent(name.toLowerCase(), key -> new Player() {
 				public String getName() {
 					return name;
 				}
@@ -67,13 +83,13 @@ public final class StandInServer {
 			});
 			if (op) {
 				operators.add(name.toLowerCase());
-			} else if (words.length > 1) {
-				String label = words[1].replaceFirst("^/", "");
+			} else if (words.length > first) {
+				String label = words[first].replaceFirst("^/", "");
 				PluginCommand command = main.getCommand(label);
 				if (command == null) {
 					out.println("Unknown command: " + label);
-				} else {
-					command.execute(player, label, Arrays.copyOfRange(words, 2, words.length));
+				} else if (!command.execute(sender, label, Arrays.copyOfRange(words, first + 1, words.length))) {
+					sender.sendMessage((String) ((Map<?, ?>) ((Map<?, ?>) plugin.get("commands")).get(label)).get("usage"));
 				}
 			}
 		}
