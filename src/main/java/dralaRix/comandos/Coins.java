@@ -16,8 +16,7 @@ public class Coins implements CommandExecutor{
 	public boolean onCommand(CommandSender s, Command c, String l, String[] args) {
 		// Returning false for any other command name lets Bukkit show that command's usage text.
 		if (c.getName().equalsIgnoreCase("coins")) {
-			// Only the sender's own balance and pay need a Player; from the console they show the
-			// usage.
+			// Only the sender's own balance and pay need a Player; the console gets the usage.
 			Player p = s instanceof Player ? (Player)s : null;			
 			
 			if (args.length == 0) {
@@ -188,8 +187,7 @@ public class Coins implements CommandExecutor{
 					s.sendMessage(m.getString("Universal.validValue").replace("&", "§"));
 					return true;
 				}
-				// The sender needs at least the amount, e.g. a balance of 10 can pay 10, leaving
-				// 0.
+				// The sender needs at least the amount: a balance of 10 can pay 10, leaving 0.
 				if (CoinsAPI.getMoney(p) < va) {
 					s.sendMessage(m.getString("Universal.noMoney").replace("&", "§").replace("%player%", p.getName()));
 					return true;
@@ -206,8 +204,7 @@ public class Coins implements CommandExecutor{
 				s.sendMessage(m.getString("Universal.noPlayer").replace("&", "§"));
 				return true;
 			}
-			// Exactly zero shows no-money here, unlike the sender's own balance, which uses below
-			// 1.
+			// Exactly zero shows no-money here; the sender's own balance uses below 1.
 			if (CoinsAPI.getMoney(t) == 0) {
 				s.sendMessage(m.getString("Universal.noMoney").replace("&", "§").replace("%player%", t.getName()));
 				return true;
